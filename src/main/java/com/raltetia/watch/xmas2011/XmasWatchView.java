@@ -80,11 +80,10 @@ extends RaltetiaWatchView
 			xmas.year++;
 		}
 
-		// The difference is in milliseconds, despite the name.
-		long seconds_diff = xmas.toMillis(false) - now.toMillis(false);
+		long millis_diff = xmas.toMillis(false) - now.toMillis(false);
 
 		// Integer division drops partial days: 36 hours left gives 1.
-		long days_until_xmas = seconds_diff / 86400000;
+		long days_until_xmas = millis_diff / 86400000;
 
 		String day_phrase;
 
@@ -234,17 +233,17 @@ extends RaltetiaWatchView
 			float vy = (float)(rand.nextDouble()*5);
 
 			// Add to watch
-			PointF p = new PointF();
-			p.set(x, y);
-			snowballPoints.add(p);
+			PointF point = new PointF();
+			point.set(x, y);
+			snowballPoints.add(point);
 
-			PointF r2 = new PointF();
-			r2.set(r, 0);
-			snowballRadii.add(r2);
+			PointF radius = new PointF();
+			radius.set(r, 0);
+			snowballRadii.add(radius);
 
-			PointF p2 = new PointF();
-			p2.set(vx, vy);
-			snowballVectors.add(p2);
+			PointF vector = new PointF();
+			vector.set(vx, vy);
+			snowballVectors.add(vector);
 		}
 	}
 
