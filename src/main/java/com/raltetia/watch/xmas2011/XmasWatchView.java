@@ -8,12 +8,14 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.AttributeSet;
 
 import com.raltetia.wimm.library.RaltetiaWatchView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -70,7 +72,7 @@ extends RaltetiaWatchView
 	{
 		Time now = new Time(getTime());
 		Time xmas = new Time(getTime());
-		xmas.month = 11;	// Months are zero-based.
+		xmas.month = Calendar.DECEMBER;
 		xmas.monthDay = 25;
 
 		// Christmas keeps the current time of day, so it counts as before now only from the day
@@ -83,12 +85,12 @@ extends RaltetiaWatchView
 		long millis_diff = xmas.toMillis(false) - now.toMillis(false);
 
 		// Integer division drops partial days: 36 hours left gives 1.
-		long days_until_xmas = millis_diff / 86400000;
+		long days_until_xmas = millis_diff / DateUtils.DAY_IN_MILLIS;
 
 		String day_phrase;
 
 		// Checked first because on the 25th the difference is zero.
-		if (now.month == 11 && now.monthDay == 25)
+		if (now.month == Calendar.DECEMBER && now.monthDay == 25)
 		{
 			day_phrase = "Merry Christmas!";
 		}
